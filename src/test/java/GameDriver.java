@@ -1,0 +1,92 @@
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.InvocationTargetException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+
+/**
+ * Starts the game as the README's start does, stops its timer and plays it through the handlers
+ * the host calls, on the event thread.
+ */
+public abstract class GameDriver {
+
+	interface Steps {
+		void run() throws Exception;
+	}
+
+	Main main;
+	BufferedImage screen = new BufferedImage(900, 550, BufferedImage.TYPE_INT_RGB);
+
+	@Before
+	public void startGame() throws Exception {
+		// A real start is a fresh JVM: these statics outlive one Main.
+		PalletTown.nextOpeningStep = 0;
+		Main.state = Main.states.MAPSCREEN;
+		play(() -> {
+			main = (Main) AppletViewer.start("Main", 900, 550);
+			main.timer1.stop();
+		});
+	}
+
+	@After
+	public void closeGame() throws Exception {
+		play(() -> ((Frame) main.getParent()).dispose());
+	}
+
+	void play(Steps steps) throws Exception {
+		try {
+			EventQueue.invokeAndWait(() -> {
+				try {
+					steps.run();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		} catch (InvocationTargetException e) {
+			Throwable cause = e.getCause();
+			if (cause instanceof RuntimeException && cause.getCause() != null)
+				cause = cause.getCause();
+			if (cause instanceof Error)
+				throw (Error) cause;
+			throw (Exception) cause;
+		}
+	}
+
+	/** One timer tick followed by one frame painted on an image. */
+	void tick(int ticks) {
+		for (int i = 0; i < ticks; i++) {
+			main.actionPerformed(new ActionEvent(main, ActionEvent.ACTION_PERFORMED, null));
+			main.paint(screen.getGraphics());
+		}
+	}
+
+	/** Ticks until the condition holds, failing after max ticks. */
+	void tickUntil(BooleanSupplier condition, int max) {
+		for (int i = 0; i < max && !condition.getAsBoolean(); i++)
+			tick(1);
+		assertTrue("not reached within " + max + " ticks", condition.getAsBoolean());
+	}
+
+	void press(int keyCode) {
+		main.keyPressed(new KeyEvent(main, KeyEvent.KEY_PRESSED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	void release(int keyCode) {
+		main.keyReleased(new KeyEvent(main, KeyEvent.KEY_RELEASED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	void click(Point at) {
+		main.mouseMoved(new MouseEvent(main, MouseEvent.MOUSE_MOVED, 0, 0, at.x, at.y, 0, false));
+		main.mousePressed(new MouseEvent(main, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
+		main.mouseReleased(new MouseEvent(main, MouseEvent.MOUSE_RELEASED, 0, 0, at.x, at.y, 1, false));
+	}
+}
