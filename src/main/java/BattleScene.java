@@ -240,8 +240,9 @@ public class BattleScene {
     }
 
     /**
-     * THE STAGES RUN IN ORDER. STAGE 0 SHOWS THE LEVEL-UP FOR 400 FRAMES, 1 WAITS FOR Z, 2 WAITS
-     * FOR A BUTTON CLICK, AND 3 SHOWS THE RESULT AND ENDS. ONLY STAGES 0 AND 3 COUNT DOWN.
+     * THE STAGES RUN IN ORDER. STAGE 0 SHOWS THE LEVEL-UP FOR 400 FRAMES, 1 ENDS AT ONCE IF THERE
+     * IS NO SKILL TO LEARN AND ELSE WAITS FOR Z, 2 WAITS FOR A BUTTON CLICK, AND 3 SHOWS THE RESULT
+     * AND ENDS. ONLY STAGES 0 AND 3 COUNT DOWN.
      */
     public void drawFinishBattle( ){
         if( drawFinishBattleTime > 0 ){
@@ -261,6 +262,8 @@ public class BattleScene {
                 if( !pm[0].checkLearnNewSkill().equals( ""))
                     fightingMessage.message = pm[0].name
                             + " wants to learn " + pm[0].checkLearnNewSkill() + ". Press Z";
+                else
+                    drawFinishBattleTime = 0;
             }else if( drawFinishBattleStage == 2 ){
                 if( !pm[0].checkLearnNewSkill().equals( "" )){
                     // THIS KEEPS THE TIMER ABOVE ZERO, SO THE CHOICE WAITS FOR A CLICK.

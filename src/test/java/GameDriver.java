@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
@@ -74,6 +75,22 @@ public abstract class GameDriver {
 		for (int i = 0; i < max && !condition.getAsBoolean(); i++)
 			tick(1);
 		assertTrue("not reached within " + max + " ticks", condition.getAsBoolean());
+	}
+
+	/** Skips the opening scene and walks up until the player stands on the long grass. */
+	void walkOntoGrass() {
+		press(70);
+		press(38);
+		tickUntil(() -> main.mScene.ash.curTile.type == MapScene.tileTypes.LONGGRASS, 200);
+		release(38);
+	}
+
+	/** Starts a wild battle as the map does at the end of an encounter. */
+	void startBattle() {
+		walkOntoGrass();
+		main.mScene.startBattle = true;
+		tick(1);
+		assertEquals(Main.states.BATTLESCREEN, Main.state);
 	}
 
 	void press(int keyCode) {
