@@ -93,6 +93,24 @@ public abstract class GameDriver {
 		assertEquals(Main.states.BATTLESCREEN, Main.state);
 	}
 
+	/** From the start, walks below the buildings, along to the door's middle and up through it. */
+	void enter(Building building) {
+		Trainer ash = main.mScene.ash;
+		press(70);
+		press(40);
+		tick(60);
+		release(40);
+		int doorMiddle = (building.doorPos.x + building.doorPos.y) / 2 - ash.cellSize.x / 2;
+		int key = ash.position.x - building.position.x > doorMiddle ? 37 : 39;
+		press(key);
+		tickUntil(() -> ash.position.x - building.position.x == doorMiddle, 600);
+		release(key);
+		press(38);
+		tickUntil(() -> ash.inBuilding, 100);
+		release(38);
+		assertEquals(building, ash.curBuilding);
+	}
+
 	void press(int keyCode) {
 		main.keyPressed(new KeyEvent(main, KeyEvent.KEY_PRESSED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
 	}
