@@ -93,7 +93,7 @@ public abstract class GameDriver {
 		assertEquals(Main.states.BATTLESCREEN, Main.state);
 	}
 
-	/** From the start, walks below the buildings, along to the door's middle and up through it. */
+	/** Walks below the buildings' row, along to the door's middle and up through it. */
 	void enter(Building building) {
 		Trainer ash = main.mScene.ash;
 		press(70);
@@ -119,8 +119,12 @@ public abstract class GameDriver {
 		main.keyReleased(new KeyEvent(main, KeyEvent.KEY_RELEASED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
 	}
 
-	void click(Point at) {
+	void hover(Point at) {
 		main.mouseMoved(new MouseEvent(main, MouseEvent.MOUSE_MOVED, 0, 0, at.x, at.y, 0, false));
+	}
+
+	void click(Point at) {
+		hover(at);
 		main.mousePressed(new MouseEvent(main, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
 		main.mouseReleased(new MouseEvent(main, MouseEvent.MOUSE_RELEASED, 0, 0, at.x, at.y, 1, false));
 	}
