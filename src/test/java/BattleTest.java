@@ -31,10 +31,6 @@ public class BattleTest extends GameDriver {
 		tickUntil(() -> battle.turn == 0 && battle.turnWait <= 0 && !haunter.attacking, 300);
 	}
 
-	Point middleOf(Button button) {
-		return new Point(button.position.x + button.size.x / 2, button.position.y + button.size.y / 2);
-	}
-
 	@Test
 	public void theWildSideAttacksFirstThenAClickedButtonAttacks() throws Exception {
 		play(() -> {

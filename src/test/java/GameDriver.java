@@ -119,6 +119,10 @@ public abstract class GameDriver {
 		main.keyReleased(new KeyEvent(main, KeyEvent.KEY_RELEASED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
 	}
 
+	Point middleOf(Button button) {
+		return new Point(button.position.x + button.size.x / 2, button.position.y + button.size.y / 2);
+	}
+
 	void hover(Point at) {
 		main.mouseMoved(new MouseEvent(main, MouseEvent.MOUSE_MOVED, 0, 0, at.x, at.y, 0, false));
 	}
