@@ -236,6 +236,7 @@ public class Attack {
         curAttack.hasProjectile = false;
         curAttack.damage = 15;
         curAttack.overColR = 0; curAttack.overColG = 0; curAttack.overColB = 0;
+        curAttack.hasOverlay = true;
         curAttack.element = "psychic";
         allAttacks.add( curAttack );
 
@@ -248,6 +249,7 @@ public class Attack {
         curAttack.hasProjectile = false;
         curAttack.damage = 3;
         curAttack.overColR = 60; curAttack.overColG = 0; curAttack.overColB = 60;
+        curAttack.hasOverlay = true;
         curAttack.element = "ghost";
         allAttacks.add( curAttack );
 
@@ -280,6 +282,7 @@ public class Attack {
         curAttack.hasProjectile = false;
         curAttack.damage = 10;
         curAttack.overColR = 0; curAttack.overColG = 0; curAttack.overColB = 0;
+        curAttack.hasOverlay = true;
         curAttack.element = "ghost";
         allAttacks.add( curAttack );
     }

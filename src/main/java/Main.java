@@ -82,7 +82,6 @@ public class Main extends Applet implements ActionListener, KeyListener,
 		g.drawImage(offscreen, 0, 0, null);
 
 		offg.dispose();
-		g.dispose();
 
 		// Requesting another repaint at the end keeps the screen redrawing continuously.
 		repaint();

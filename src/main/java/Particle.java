@@ -1,4 +1,5 @@
 import java.applet.Applet;
+import java.awt.AlphaComposite;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -44,7 +45,9 @@ public class Particle{
 	public void draw(Graphics offg)
 	{
 		offg2d = (Graphics2D) Main.offg;
-		offg.drawImage(image, position.x, position.y, null);
+		offg2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.max(scales[3], 0)));
+		offg2d.drawImage(image, position.x, position.y, null);
+		offg2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1));
 	}
 	
 	public static void loadParticleImages(Applet applet)
@@ -64,7 +67,7 @@ public class Particle{
 	
 	public static void update()
 	{
-		for(int i = 0; i < particles.size();i++)
+		for(int i = particles.size() - 1; i >= 0; i--)
 		{
 			Particle p = particles.get(i);
 			// This is the angle from the base point to the particle, with y negated. The next two

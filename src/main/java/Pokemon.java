@@ -117,7 +117,7 @@ public class Pokemon extends Sprite{
 		if(flashTime>0)
 		{
 			flashTime--;
-			if(Math.IEEEremainder(flashTime, 2)==1)
+			if(flashTime%2==1)
 				visible = false;
 			else
 				visible = true;

@@ -40,7 +40,7 @@ public class Sprite {
 	}
 	Sprite(String file, Point pos, Point size, Point initialSpeed, Point cellCount)
 	{
-		this(file, pos, initialSpeed);
+		this(file, pos, size, initialSpeed);
 		cellSize.x = size.x/cellCount.x;
 		cellSize.y = size.y/cellCount.y;
 	}

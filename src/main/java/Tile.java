@@ -72,12 +72,10 @@ public class Tile {
 					offg.drawLine(position.x + randLines[i].x, position.y + randLines[i].y, position.x + randLines[i].x+ (int)(Math.random()*3), position.y + randLines[i].y-7);
 				randomBlowing--;
 			}
-			else if(Math.random()*500 < 2)
-			{
-				randomBlowing = 100;
-			}
 			else
 			{
+				if(Math.random()*500 < 2)
+					randomBlowing = 100;
 				for(int i = 0; i < 4;i++)
 					offg.drawLine(position.x + randLines[i].x, position.y + randLines[i].y, position.x + randLines[i].x, position.y + randLines[i].y-7);
 			}

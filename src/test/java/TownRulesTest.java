@@ -45,6 +45,14 @@ public class TownRulesTest extends GameDriver {
 	}
 
 	@Test
+	public void aTrainerKeepsTheSizeAndStartingSpeedItIsBuiltWith() {
+		Trainer walker = new Trainer("oak.png", new Point(0, 0), new Point(70, 98), new Point(3, -2), new Point(3, 4));
+		walker.update(new Point(0, 0));
+		assertEquals(new Point(3, -2), walker.position);
+		assertEquals(new Point(70, 98), walker.size);
+	}
+
+	@Test
 	public void onlyGrassAndGroundAreWalkable() {
 		boolean[] walkable = { true, true, false, false, false, false };
 		for (int type = 0; type < walkable.length; type++)
