@@ -131,9 +131,9 @@ public class Main extends Applet implements ActionListener, KeyListener,
 			mScene.moveCharacter(e);
 
 		if (state == states.BATTLESCREEN) {
-			if (e.getKeyCode() == 70) // 'f'
+			if (e.getKeyCode() == KeyEvent.VK_F)
 				bScene.pm[1].health = 0;
-			if (e.getKeyCode() == 90) // 'z' action
+			if (e.getKeyCode() == KeyEvent.VK_Z)
 				bScene.pressZ();
 		}
 	}

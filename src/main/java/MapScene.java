@@ -68,16 +68,16 @@ public class MapScene {
 	}
 
 	public void stopCharacter(KeyEvent e) {
-		// Key codes 37-40 are the arrow keys. Releasing either horizontal key stops horizontal
-		// motion, even if the opposite key is still held.
-		if (e.getKeyCode() == 37) {
+		// Releasing either horizontal key stops horizontal motion, even if the opposite key is
+		// still held.
+		if (e.getKeyCode() == KeyEvent.VK_LEFT) {
 			ash.speed.x = 0;
-		} else if (e.getKeyCode() == 39) { // right
+		} else if (e.getKeyCode() == KeyEvent.VK_RIGHT) {
 			ash.speed.x = 0;
 		}
-		if (e.getKeyCode() == 38) {
+		if (e.getKeyCode() == KeyEvent.VK_UP) {
 			ash.speed.y = 0;
-		} else if (e.getKeyCode() == 40) {
+		} else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
 			ash.speed.y = 0;
 		}
 	}
@@ -85,28 +85,28 @@ public class MapScene {
 	public void moveCharacter(KeyEvent e) {
 		// Each direction zeroes the other axis, so movement is never diagonal. cellPos.y selects
 		// the sprite row: up 0, right 1, down 2, left 3.
-		if (e.getKeyCode() == 37) {
+		if (e.getKeyCode() == KeyEvent.VK_LEFT) {
 			ash.speed.x = -1;
 			ash.speed.y = 0;
 			ash.cellPos.y = ash.cellSize.y * 3;
-		} else if (e.getKeyCode() == 39) { // right
+		} else if (e.getKeyCode() == KeyEvent.VK_RIGHT) {
 			ash.speed.x = 1;
 			ash.speed.y = 0;
 			ash.cellPos.y = ash.cellSize.y * 1;
 		}
-		if (e.getKeyCode() == 38) {
+		if (e.getKeyCode() == KeyEvent.VK_UP) {
 			ash.speed.y = -1;
 			ash.speed.x = 0;
 			ash.cellPos.y = 0;
-		} else if (e.getKeyCode() == 40) {
+		} else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
 			ash.speed.y = 1;
 			ash.speed.x = 0;
 			ash.cellPos.y = ash.cellSize.y * 2;
 		}
-		if (e.getKeyCode() == 90) { // z
+		if (e.getKeyCode() == KeyEvent.VK_Z) {
 			curTown.pressZ(ash);
 		}
-		if (e.getKeyCode() == 70) // f
+		if (e.getKeyCode() == KeyEvent.VK_F)
 			openingScene = false;
 
 	}
