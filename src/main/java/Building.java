@@ -22,9 +22,8 @@ public class Building extends Sprite {
         // exitPos FROM IT.
         oldExitPos = new Point( exitPos.x, exitPos.y );
         posInside = new Point( );
-        // type 1 MATCHES Types.POKECENTER.
         if( filename.equals( "pokeCenter.png" )){
-            type = 1;
+            type = Types.POKECENTER;
 
             people.add( new Trainer( "cindy.png", "Cindy", new Point( 450, 200 ), new Point( 27, 33 ),
                     new Point( 0, 0 ), new Point( 1, 1 ) ));

@@ -3,8 +3,8 @@ import java.awt.Graphics;
 import java.awt.Point;
 
 /**
- * One 60-pixel map square. Types 0 and 1 are walkable, 2 to 4 are not, and any other type leaves
- * color and walkable unset.
+ * One 60-pixel map square. Long grass and walkable ground are walkable, walls and trees are not,
+ * and any other type leaves color and walkable unset.
  */
 public class Tile {
 	
@@ -20,7 +20,7 @@ public class Tile {
 	{
 		position = pos;
 		this.type = type;
-		if(type == 0)
+		if(type == MapScene.tileTypes.LONGGRASS)
 		{
 			color = Color.green;
 			randLines = new Point[4];
@@ -31,17 +31,17 @@ public class Tile {
 			}
 			walkable = true;
 		}
-		else if(type ==1)
+		else if(type == MapScene.tileTypes.WALKABLE)
 		{
 			color = Color.gray;
 			walkable = true;
 		}
-		else if(type ==2|| type == 3)
+		else if(type == MapScene.tileTypes.VWALL || type == MapScene.tileTypes.HWALL)
 		{
 			color = Color.BLACK;
 			walkable = false;
 		}
-		else if(type == 4)
+		else if(type == MapScene.tileTypes.TREES)
 		{
 			randLines = new Point[10];
 			for(int i = 0; i < randLines.length;i++)
@@ -61,7 +61,7 @@ public class Tile {
 	{
 		offg.setColor(color);
 		offg.fillRect(position.x, position.y, 60,60);
-		if(type==0)
+		if(type == MapScene.tileTypes.LONGGRASS)
 		{
 			offg.setColor(color.darker());
 			// While randomBlowing counts down, each blade tip gets a random 0 to 2 pixel lean
@@ -80,7 +80,7 @@ public class Tile {
 					offg.drawLine(position.x + randLines[i].x, position.y + randLines[i].y, position.x + randLines[i].x, position.y + randLines[i].y-7);
 			}
 		}
-		if(type ==4)
+		if(type == MapScene.tileTypes.TREES)
 		{
 			offg.setColor(color.darker());
 			for(int i = 0; i < 10;i++)
@@ -90,20 +90,20 @@ public class Tile {
 				offg.fillOval(position.x + randLines[i].x-4, position.y + randLines[i].y-15, 6,6);
 			}
 		}
-		if(type==1)
+		if(type == MapScene.tileTypes.WALKABLE)
 		{
 			offg.setColor(color.darker().darker());
 			offg.drawRect(position.x, position.y, 60,60);
 		}
-		if(type==2)
+		if(type == MapScene.tileTypes.VWALL)
 		{
 			offg.setColor(Color.gray);
-			// A 5-pixel band at offsets 27 to 31, centred in the 60-pixel tile. Type 3 draws the
+			// A 5-pixel band at offsets 27 to 31, centred in the 60-pixel tile. HWALL draws the
 			// horizontal version.
 			for(int i = 0; i < 5;i++)
 				offg.drawLine(position.x + 27 +i, position.y, position.x + 27 +i, position.y + 60);
 		}
-		if(type==3)
+		if(type == MapScene.tileTypes.HWALL)
 		{
 			offg.setColor(Color.gray);
 			for(int i = 0; i < 5;i++)
