@@ -69,7 +69,7 @@ public class Main extends Applet implements ActionListener, KeyListener,
 		// reads this static field while painting.
 		offg = offscreen.getGraphics();
 		offg.setColor(Color.white);
-		offg.fillRect(0, 0, 900, 550);
+		offg.fillRect(0, 0, swidth, sheight);
 
 		if (state == states.MAPSCREEN)
 			mScene.Paint(offg);
