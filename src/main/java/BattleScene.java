@@ -58,8 +58,8 @@ public class BattleScene {
             offg.setFont( Message.smallFont );
 
             // THE POKEMON'S HEALTH AND EXP RATIO
-            double healthRatioWidth = 150 * ((double)pm[i].health/(double)pm[i].maxHealth );
-            double expRatioWidth = 150 * ((double)pm[i].exp/(double)pm[i].tnl);
+            double healthRatioWidth = 150 * ((double)pm[i].health/pm[i].maxHealth );
+            double expRatioWidth = 150 * ((double)pm[i].exp/pm[i].tnl);
 
             offg.setColor( Color.RED.darker( ).darker( ) );
             offg.fillOval( pm[i].position.x - 30, pm[i].position.y + 50, 200, 100 );

@@ -227,8 +227,6 @@ public class MapScene {
 	public void updateAshBuilding() {
 
 		ash.curBuilding.updateInside(ash.speed);
-
-		int type = ash.curBuilding.type;
 	}
 
 }

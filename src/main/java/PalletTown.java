@@ -64,7 +64,7 @@ public class PalletTown extends Town {
 
 			// Step 1 has no branch of its own, so the greeting stays up until Z.
 			if (MapScene.collide(people.get(0), ash) && nextOpeningStep == 0) {
-				(people.get(0)).speedy = 0;
+				people.get(0).speedy = 0;
 				nextOpeningStep = 1;
 				MapScene.peopleMessage.message = "Hello! Welcome to Pallet Town. Press Z.";
 				MapScene.peopleMessage.paintMessage = true;

@@ -73,7 +73,7 @@ public class Particle{
 			// This is the angle from the base point to the particle, with y negated. The next two
 			// lines then step magSpeed pixels back toward the base.
 			p.direction = (float) -Math.atan2(p.position.y-p.basePosition.y, p.position.x - p.basePosition.x);
-			p.position.x-= (float) (Math.cos(p.direction)*(float) p.magSpeed);
+			p.position.x-= (float) (Math.cos(p.direction)*p.magSpeed);
 			p.position.y+= Math.sin(p.direction)*p.magSpeed;
 			p.lifetime--;
 			// Alpha scale drops by 0.04 per tick and reaches zero after 25 ticks, well before
