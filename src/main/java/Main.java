@@ -28,9 +28,9 @@ public class Main extends Applet implements ActionListener, KeyListener,
 	BattleScene bScene;
 	static int state;
 
-	int frameRate;
+	int frameTime;
 
-	Long startGameTime;
+	Long lastTickTime;
 
 	MapScene mScene;
 	ImageIO picIO;
@@ -39,7 +39,7 @@ public class Main extends Applet implements ActionListener, KeyListener,
 
 	public void init() {
 		Sprite.setApplet(this);
-		startGameTime = new Date().getTime();
+		lastTickTime = new Date().getTime();
 
 		addKeyListener(this);
 		addMouseListener(this);
@@ -78,7 +78,7 @@ public class Main extends Applet implements ActionListener, KeyListener,
 			bScene.paint(offg);
 
 		offg.setColor(Color.black);
-		offg.drawString("Frame Rate: " + frameRate, 10, 10);
+		offg.drawString("Frame Rate: " + frameTime, 10, 10);
 		g.drawImage(offscreen, 0, 0, null);
 
 		offg.dispose();
@@ -96,21 +96,21 @@ public class Main extends Applet implements ActionListener, KeyListener,
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		// Despite its name, this holds the milliseconds since the previous tick.
-		frameRate = (int) (new Date().getTime() - startGameTime);
+		// The milliseconds since the previous tick.
+		frameTime = (int) (new Date().getTime() - lastTickTime);
 		// A tick under 1 ms sleeps for the remainder and is recorded as exactly 1.
-		if (frameRate < 1) {
+		if (frameTime < 1) {
 			try {
-				Thread.sleep(1 - frameRate);
+				Thread.sleep(1 - frameTime);
 			}
 
 			catch (Exception e1) {
 			}
-			frameRate += (1 - frameRate);
+			frameTime += (1 - frameTime);
 		}
 
 		// Taken after any sleep, so the next tick measures from here.
-		startGameTime = new Date().getTime();
+		lastTickTime = new Date().getTime();
 
 		if (state == states.MAPSCREEN) {
 			mScene.update();
