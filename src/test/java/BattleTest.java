@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,7 +105,7 @@ public class BattleTest extends GameDriver {
 	@Test
 	public void fKnocksTheWildSideOutAndTheWinPaysExp() throws Exception {
 		play(() -> finishBattle(() -> {
-			press(70);
+			press(KeyEvent.VK_F);
 			assertEquals(0, wild.health);
 		}, "You Win!"));
 	}

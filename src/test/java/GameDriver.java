@@ -79,10 +79,10 @@ public abstract class GameDriver {
 
 	/** Skips the opening scene and walks up until the player stands on the long grass. */
 	void walkOntoGrass() {
-		press(70);
-		press(38);
+		press(KeyEvent.VK_F);
+		press(KeyEvent.VK_UP);
 		tickUntil(() -> main.mScene.ash.curTile.type == MapScene.tileTypes.LONGGRASS, 200);
-		release(38);
+		release(KeyEvent.VK_UP);
 	}
 
 	/** Starts a wild battle as the map does at the end of an encounter. */
@@ -96,18 +96,18 @@ public abstract class GameDriver {
 	/** Walks below the buildings' row, along to the door's middle and up through it. */
 	void enter(Building building) {
 		Trainer ash = main.mScene.ash;
-		press(70);
-		press(40);
+		press(KeyEvent.VK_F);
+		press(KeyEvent.VK_DOWN);
 		tick(60);
-		release(40);
+		release(KeyEvent.VK_DOWN);
 		int doorMiddle = (building.doorPos.x + building.doorPos.y) / 2 - ash.cellSize.x / 2;
-		int key = ash.position.x - building.position.x > doorMiddle ? 37 : 39;
+		int key = ash.position.x - building.position.x > doorMiddle ? KeyEvent.VK_LEFT : KeyEvent.VK_RIGHT;
 		press(key);
 		tickUntil(() -> ash.position.x - building.position.x == doorMiddle, 600);
 		release(key);
-		press(38);
+		press(KeyEvent.VK_UP);
 		tickUntil(() -> ash.inBuilding, 100);
-		release(38);
+		release(KeyEvent.VK_UP);
 		assertEquals(building, ash.curBuilding);
 	}
 

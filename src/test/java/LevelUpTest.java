@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.KeyEvent;
+
 import org.junit.Test;
 
 public class LevelUpTest extends GameDriver {
@@ -10,7 +12,7 @@ public class LevelUpTest extends GameDriver {
 		haunter.level = level;
 		haunter.exp = haunter.tnl - 1;
 		startBattle();
-		press(70);
+		press(KeyEvent.VK_F);
 		return haunter;
 	}
 
@@ -29,7 +31,7 @@ public class LevelUpTest extends GameDriver {
 		play(() -> {
 			Pokemon haunter = winOneExpShortOf(4);
 			tickUntil(() -> BattleScene.fightingMessage.message.equals("Haunter wants to learn Lick. Press Z"), 800);
-			press(90);
+			press(KeyEvent.VK_Z);
 			tick(1);
 			assertEquals("What skill would you like to replace", BattleScene.fightingMessage.message);
 			click(middleOf(main.bScene.attackButtons[2]));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 
 import org.junit.Test;
 
@@ -18,13 +19,13 @@ public class TownTest extends GameDriver {
 			Message message = MapScene.peopleMessage;
 			tickUntil(() -> message.message.equals("Hello! Welcome to Pallet Town. Press Z."), 500);
 			assertTrue(MapScene.collide(town.people.get(0), ash));
-			press(90);
+			press(KeyEvent.VK_Z);
 			tick(1);
 			assertEquals("This place is teeming with pokemon!(Z)", message.message);
-			press(90);
+			press(KeyEvent.VK_Z);
 			tick(1);
 			assertEquals("If you want to start battling, come with me!(Z)", message.message);
-			press(90);
+			press(KeyEvent.VK_Z);
 			tick(1);
 			assertEquals("", message.message);
 			tickUntil(() -> ash.inBuilding, 1000);
@@ -41,12 +42,12 @@ public class TownTest extends GameDriver {
 	/** Scrolls the inside until the exit mat lies under the player, coming at it from the side. */
 	void walkOntoExitMat(Trainer ash) {
 		Building building = ash.curBuilding;
-		press(40);
+		press(KeyEvent.VK_DOWN);
 		tickUntil(() -> building.exitPos.y == ash.position.y + 10, 300);
-		release(40);
-		press(37);
+		release(KeyEvent.VK_DOWN);
+		press(KeyEvent.VK_LEFT);
 		tickUntil(() -> !ash.inBuilding, 300);
-		release(37);
+		release(KeyEvent.VK_LEFT);
 	}
 
 	@Test
@@ -56,8 +57,8 @@ public class TownTest extends GameDriver {
 			Town town = main.mScene.curTown;
 			Tile tile = town.tileSet.get(0);
 			Point start = new Point(tile.position);
-			press(70);
-			press(39);
+			press(KeyEvent.VK_F);
+			press(KeyEvent.VK_RIGHT);
 			tick(10);
 			assertEquals(start.x - 10, tile.position.x);
 			assertEquals(new Point(450, 300), ash.position);
@@ -65,7 +66,7 @@ public class TownTest extends GameDriver {
 			int step = ash.cellPos.x;
 			tick(1);
 			assertNotEquals(step, ash.cellPos.x);
-			release(39);
+			release(KeyEvent.VK_RIGHT);
 			tick(5);
 			assertEquals(start.x - 11, tile.position.x);
 
@@ -74,14 +75,14 @@ public class TownTest extends GameDriver {
 					&& t.position.y == tile.position.y + 420).findFirst().get();
 			// Below the buildings' row, so that only the walls stop the player. The player may
 			// overlap a wall tile but never passes its outer edge.
-			press(40);
+			press(KeyEvent.VK_DOWN);
 			tick(80);
-			press(37);
+			press(KeyEvent.VK_LEFT);
 			for (int i = 0; i < 600; i++) {
 				tick(1);
 				assertTrue(ash.position.x >= leftWall.position.x);
 			}
-			press(40);
+			press(KeyEvent.VK_DOWN);
 			for (int i = 0; i < 400; i++) {
 				tick(1);
 				assertTrue(ash.position.y + ash.cellSize.y <= bottomWall.position.y + 60);
@@ -98,18 +99,18 @@ public class TownTest extends GameDriver {
 			Point door = new Point(centre.position);
 			main.paint(screen.getGraphics());
 			assertEquals(java.awt.Color.GRAY.getRGB(), screen.getRGB(300, 200));
-			press(39);
+			press(KeyEvent.VK_RIGHT);
 			tick(10);
-			release(39);
+			release(KeyEvent.VK_RIGHT);
 			assertEquals(new Point(-10, 0), centre.posInside);
 
 			walkOntoExitMat(ash);
 			assertTrue(Math.abs(centre.position.x - door.x) <= 1 && centre.position.y == door.y);
 			tick(20);
 			assertFalse(ash.inBuilding);
-			press(40);
+			press(KeyEvent.VK_DOWN);
 			tick(5);
-			press(38);
+			press(KeyEvent.VK_UP);
 			tick(10);
 			assertTrue(ash.inBuilding);
 		});
@@ -126,19 +127,19 @@ public class TownTest extends GameDriver {
 			talkTo(ash, "Cindy");
 			assertEquals(haunter.maxHealth, haunter.health);
 			for (int line = 1; line <= 4; line++)
-				press(90);
+				press(KeyEvent.VK_Z);
 			assertEquals(null, ash.talkingTo);
 			walkOntoExitMat(ash);
-			press(40);
+			press(KeyEvent.VK_DOWN);
 			tick(20);
-			release(40);
+			release(KeyEvent.VK_DOWN);
 			enter(town.buildings.get(1));
 			Trainer oak = talkTo(ash, "Oak");
 			for (int line = 1; line < 9; line++) {
-				press(90);
+				press(KeyEvent.VK_Z);
 				assertEquals(oak.speech.get(line), MapScene.peopleMessage.message);
 			}
-			press(90);
+			press(KeyEvent.VK_Z);
 			assertEquals(null, ash.talkingTo);
 			assertEquals("", MapScene.peopleMessage.message);
 		});
@@ -147,10 +148,10 @@ public class TownTest extends GameDriver {
 	/** Walks up inside the building until the named person stands beside the player, then Z. */
 	Trainer talkTo(Trainer ash, String name) {
 		Trainer person = ash.curBuilding.people.stream().filter(p -> name.equals(p.name)).findFirst().get();
-		press(38);
+		press(KeyEvent.VK_UP);
 		tickUntil(() -> MapScene.collide(ash, person), 200);
-		release(38);
-		press(90);
+		release(KeyEvent.VK_UP);
+		press(KeyEvent.VK_Z);
 		assertEquals(person, ash.talkingTo);
 		assertEquals(person.speech.get(0), MapScene.peopleMessage.message);
 		return person;
@@ -162,7 +163,7 @@ public class TownTest extends GameDriver {
 			MapScene scene = main.mScene;
 			walkOntoGrass();
 			for (int i = 0; i < 40 && scene.battleAnimTime == 0; i++) {
-				press(i % 2 == 0 ? 37 : 39);
+				press(i % 2 == 0 ? KeyEvent.VK_LEFT : KeyEvent.VK_RIGHT);
 				for (int t = 0; t < 100 && scene.battleAnimTime == 0; t++)
 					tick(1);
 			}
